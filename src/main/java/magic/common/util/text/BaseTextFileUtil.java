@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -147,7 +148,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	}
 
 	public static String readStringFromInputStream(InputStream inputStream, StringFilter filter) throws IOException {
-		BufferedReader reader = new BufferedReader (new InputStreamReader(inputStream));
+		BufferedReader reader = new BufferedReader (new InputStreamReader(inputStream, StandardCharsets.UTF_8));
 		StringBuilder sb = new StringBuilder();
 		for(;;) {
 			String str = reader.readLine();

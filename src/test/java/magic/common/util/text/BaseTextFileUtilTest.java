@@ -52,10 +52,10 @@ public class BaseTextFileUtilTest {
 	@Test
 	public void readTextFileWithFilter() throws Exception {
 		File file = folder.newFile("a.txt");
-		Files.write(file.toPath(), "a\n#b\nc".getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), "a\n#b\n城市".getBytes(StandardCharsets.UTF_8));
 
-		assertEquals("a\nc\n", BaseTextFileUtil.readStringFromTextFile(file.getPath(), NO_COMMENT));
-		assertEquals("a\n#b\nc\n", BaseTextFileUtil.readStringFromTextFile(file.getPath(), null));
+		assertEquals("a\n城市\n", BaseTextFileUtil.readStringFromTextFile(file.getPath(), NO_COMMENT));
+		assertEquals("a\n#b\n城市\n", BaseTextFileUtil.readStringFromTextFile(file.getPath(), null));
 	}
 
 	@Test
