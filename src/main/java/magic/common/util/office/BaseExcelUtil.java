@@ -201,7 +201,7 @@ public abstract class BaseExcelUtil extends AbstractUtil {
      */
     public static List<String[]> simpleReadExcelXls(HSSFWorkbook hssfWorkbook, int sheetIndex,
             int rowStart, int rowEnd, int colStart, int colEnd) {
-        HSSFFormulaEvaluator xssfFormulaEvaluator = new HSSFFormulaEvaluator(hssfWorkbook);
+        HSSFFormulaEvaluator hssfFormulaEvaluator = new HSSFFormulaEvaluator(hssfWorkbook);
         HSSFSheet hssfSheet = hssfWorkbook.getSheetAt(sheetIndex);
         int rows = rowEnd - rowStart;
         if (rows < 0) {
@@ -220,7 +220,7 @@ public abstract class BaseExcelUtil extends AbstractUtil {
                 for (int colIndex = colStart; colIndex < colEnd; colIndex++) {
                     HSSFCell hssfCell = hssfRow.getCell(colIndex);
                     if (hssfCell != null) {
-                        colData[colIndex - colStart] = getStringFromCell(hssfCell, xssfFormulaEvaluator);
+                        colData[colIndex - colStart] = getStringFromCell(hssfCell, hssfFormulaEvaluator);
                     }
                 }
             }
@@ -302,10 +302,10 @@ public abstract class BaseExcelUtil extends AbstractUtil {
      * 文件信息输出
      *
      * @param workbook
-     * @param xlsFile
+     * @param xlsxFile
      */
-    public static void exportXSSFWorkbookToFile(XSSFWorkbook workbook, File xlsFile) throws IOException {
-        FileOutputStream outStream = new FileOutputStream(xlsFile);
+    public static void exportXSSFWorkbookToFile(XSSFWorkbook workbook, File xlsxFile) throws IOException {
+        FileOutputStream outStream = new FileOutputStream(xlsxFile);
         exportXSSFWorkbookToOutputStream(workbook, outStream);
         outStream.close();
     }
