@@ -43,8 +43,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static JSONObject readJSONObjectFromRelativePath(String filePath, StringFilter filter) throws IOException {
 		String str = readStringFromRelativePath(filePath, filter);
-		JSONObject object = JSON.parseObject(str);
-		return object;
+		return JSON.parseObject(str);
 	}
 
 	/**
@@ -55,8 +54,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static JSONArray readJSONArrayFromRelativePath(String filePath, StringFilter filter) throws IOException {
 		String str = readStringFromRelativePath(filePath, filter);
-		JSONArray array = JSON.parseArray(str);
-		return array;
+		return JSON.parseArray(str);
 	}
 
 	/**
@@ -68,8 +66,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static <T> T readObjectFromRelativePath(Class<T> clazz, String filePath, StringFilter filter) throws IOException {
 		JSONObject object = readJSONObjectFromRelativePath(filePath, filter);
-		T t = JSON.toJavaObject(object, clazz);
-		return t;
+		return JSON.toJavaObject(object, clazz);
 	}
 
 	/**
@@ -81,8 +78,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static <T> List<T> readObjectListFromRelativePath(Class<T> clazz, String filePath, StringFilter filter) throws IOException {
 		JSONArray array = readJSONArrayFromRelativePath(filePath, filter);
-		List<T> list = array.stream().map(e -> ((JSONObject) e).toJavaObject(clazz)).collect(Collectors.toList());
-		return list;
+		return array.stream().map(e -> ((JSONObject) e).toJavaObject(clazz)).collect(Collectors.toList());
 	}
 
 	/**
@@ -105,8 +101,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static JSONObject readJSONObjectFromTextFile(String filePath, StringFilter filter) throws IOException {
 		String str = readStringFromTextFile(filePath, filter);
-		JSONObject object = JSON.parseObject(str);
-		return object;
+		return JSON.parseObject(str);
 	}
 
 	/**
@@ -117,8 +112,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static JSONArray readJSONArrayFromTextFile(String filePath, StringFilter filter) throws IOException {
 		String str = readStringFromTextFile(filePath, filter);
-		JSONArray array = JSON.parseArray(str);
-		return array;
+		return JSON.parseArray(str);
 	}
 
 	/**
@@ -130,8 +124,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static <T> T readObjectFromTextFile(Class<T> clazz, String filePath, StringFilter filter) throws IOException {
 		JSONObject object = readJSONObjectFromTextFile(filePath, filter);
-		T t = JSON.toJavaObject(object, clazz);
-		return t;
+		return JSON.toJavaObject(object, clazz);
 	}
 
 	/**
@@ -143,8 +136,7 @@ public abstract class BaseTextFileUtil extends AbstractUtil {
 	 */
 	public static <T> List<T> readObjectListFromTextFile(Class<T> clazz, String filePath, StringFilter filter) throws IOException {
 		JSONArray array = readJSONArrayFromTextFile(filePath, filter);
-		List<T> list = array.stream().map(e -> ((JSONObject) e).toJavaObject(clazz)).collect(Collectors.toList());
-		return list;
+		return array.stream().map(e -> ((JSONObject) e).toJavaObject(clazz)).collect(Collectors.toList());
 	}
 
 	public static String readStringFromInputStream(InputStream inputStream, StringFilter filter) throws IOException {
